@@ -150,6 +150,7 @@ class ParamFileParser
 									stato=Stato.VALORE;
 								}
 								else valoreVariabile.append("\\"+ch);
+								stato=Stato.VALORE;
 								break;
 							}
 		}					  
