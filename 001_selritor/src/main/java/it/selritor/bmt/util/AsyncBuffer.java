@@ -48,11 +48,13 @@ public abstract class AsyncBuffer<T> implements Flushable{
 	 * @param e
 	 */
 	public void append(T e){
+		boolean pieno;
 		synchronized (switchMutex) {
 			activeBuff.add(e);
-			if(getImmediateFlush() || (activeBuff.size()>getMaxBufferSize())){
-				flush();
-			}
+			pieno = getImmediateFlush() || (activeBuff.size()>getMaxBufferSize());
+		}
+		if(pieno){
+			flush();
 		}
 		synchronized (bufferFlusherMutex) {
 			if(bufferFlusher==null || !bufferFlusher.isAlive()){
@@ -96,8 +98,12 @@ public abstract class AsyncBuffer<T> implements Flushable{
 				} catch (InterruptedException e) {
 					System.err.print(e.getMessage());
 				}
-				Collection<T> buff = activeBuff;
-				size = buff.size();
+				synchronized (bufferFlusherMutex) {
+					Collection<T> buff = activeBuff;
+					size = buff.size();
+					if (size == 0)
+						bufferFlusher = null;
+				}
 				if (size > 0 ){
 					flush();
 				}

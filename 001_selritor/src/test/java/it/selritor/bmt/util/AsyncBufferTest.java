@@ -59,4 +59,18 @@ public class AsyncBufferTest {
 		buffer.flush();
 		assertEquals(List.of(List.of("a"), List.of("b"), List.of("c")), elaborati);
 	}
+
+	@Test(timeout = 10000)
+	public void appendEFlushInsiemeNonSiBloccano() throws InterruptedException {
+		Thread altro = new Thread(() -> {
+			while (!Thread.interrupted())
+				buffer.flush();
+		});
+		altro.setDaemon(true);
+		altro.start();
+		for (int i = 0; i < 50000; i++)
+			buffer.append("x");
+		altro.interrupt();
+		altro.join();
+	}
 }

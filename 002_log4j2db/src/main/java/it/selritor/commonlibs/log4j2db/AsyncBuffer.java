@@ -23,11 +23,13 @@ public abstract class AsyncBuffer<T> implements Flushable {
 	}
 	public abstract int getMaxBufferSize();
 	public void append(T m) {
+		boolean pieno;
 		synchronized (switchMutex) {
 			activeBuff.add(m);
-			if (getImmediateFlush() || activeBuff.size() > getMaxBufferSize())
-				flush();
+			pieno = getImmediateFlush() || activeBuff.size() > getMaxBufferSize();
 		}
+		if (pieno)
+			flush();
 		
 		synchronized (bufferFlusherMutex) {
 			if (bufferFlusher == null || !bufferFlusher.isAlive()) {
@@ -67,8 +69,12 @@ public abstract class AsyncBuffer<T> implements Flushable {
 				} catch (InterruptedException e) {
 					System.err.print(e.getMessage());
 				}
-				Collection<T> buff = AsyncBuffer.this.activeBuff;
-				size = buff.size();
+				synchronized (bufferFlusherMutex) {
+					Collection<T> buff = AsyncBuffer.this.activeBuff;
+					size = buff.size();
+					if (size == 0)
+						bufferFlusher = null;
+				}
 				if (size > 0)
 					(AsyncBuffer.this).flush();
 			}

@@ -47,6 +47,9 @@ public abstract class DBAppender extends AppenderSkeleton {
 	}
 
 	public void close() {
+		if (closed)
+			return;
+		closed = true;
 		getDBWriter().close();
 	}
 

@@ -66,4 +66,18 @@ public class DBAppenderTest {
 		Thread.sleep(1000);
 		assertEquals(1, scritture.size());
 	}
+
+	@Test(timeout = 10000)
+	public void scritturaEFlushInsiemeNonSiBloccano() throws InterruptedException {
+		Thread altro = new Thread(() -> {
+			while (!Thread.interrupted())
+				writer.flush();
+		});
+		altro.setDaemon(true);
+		altro.start();
+		for (int i = 0; i < 50000; i++)
+			scrivi("x");
+		altro.interrupt();
+		altro.join();
+	}
 }

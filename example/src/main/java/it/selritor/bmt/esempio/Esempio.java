@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Statement;
 
 import org.apache.log4j.Level;
 import org.apache.log4j.LogManager;
@@ -39,7 +40,7 @@ public class Esempio
 				"SELECT C_PGM, C_LVL_EQV, T_DES_LVL, T_MSG, D_ORA_MSG FROM BMTA.TBMTA9_MSG_LOG ORDER BY D_ORA_MSG");
 		while (rs.next())
 			System.out.println(rs.getString(1) + " | " + rs.getInt(2) + " | " + rs.getString(3) + " | " + rs.getString(4) + " | " + rs.getTimestamp(5));
-		rs.close();
+		rs.getStatement().close();
 	}
 
 	/**
@@ -47,10 +48,12 @@ public class Esempio
 	 */
 	private static void creaTabella() throws Exception
 	{
-		InputStream schema = AbstractTBMTA9_MSG_LOG_Writer.class.getResourceAsStream("TBMTA9_MSG_LOG.sql");
-		Connection conn = GestoreConnessioni.getConnection(GestoreConnessioni.BMT_DB);
-		conn.createStatement().execute(new String(schema.readAllBytes(), "UTF-8"));
-		conn.commit();
-		conn.close();
+		try (InputStream schema = AbstractTBMTA9_MSG_LOG_Writer.class.getResourceAsStream("TBMTA9_MSG_LOG.sql");
+				Connection conn = GestoreConnessioni.getConnection(GestoreConnessioni.BMT_DB);
+				Statement st = conn.createStatement())
+		{
+			st.execute(new String(schema.readAllBytes(), "UTF-8"));
+			conn.commit();
+		}
 	}
 }

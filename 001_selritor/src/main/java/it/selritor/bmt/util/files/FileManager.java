@@ -47,13 +47,13 @@ public class FileManager
     try
     {
       file = new PrintWriter( new FileWriter( nomeFile ) );
-      rdr = new BufferedReader( new InputStreamReader( is, "US-ASCII" ) );
+      rdr = new BufferedReader( new InputStreamReader( is, "UTF-8" ) );
       if( rdr != null )
       {
         while( (line = rdr.readLine() ) != null )
           file.println( line );
       }
-      toRet = true;
+      toRet = !file.checkError();
     }
     catch( UnsupportedEncodingException e )
     {
@@ -180,10 +180,12 @@ public class FileManager
     if( nuovoNome == null )
       nuovoNome = nomeFile;
 
+    InputStream in = null;
+    OutputStream out = null;
     try
     {
-      InputStream in = new FileInputStream( dirFile + nomeFile );
-      OutputStream out = new FileOutputStream( dirMove + nuovoNome );
+      in = new FileInputStream( dirFile + nomeFile );
+      out = new FileOutputStream( dirMove + nuovoNome );
       byte[] buf = new byte[1024];
       int len;
       while( (len = in.read( buf )) > 0 )
@@ -193,7 +195,7 @@ public class FileManager
       in.close();
       out.close();
       File fineFile = new File( dirFile + nomeFile );
-      fineFile.delete();
+      result = fineFile.delete();
       log.info( "Spostato il file " + nomeFile + " in " +dirMove + " con il nome " + nuovoNome );
     }
     catch( FileNotFoundException e )
@@ -207,6 +209,13 @@ public class FileManager
       result = false;
       log.error( "Eccezione IO: " + e.getMessage() );
       throw e;
+    }
+    finally
+    {
+      if( in != null )
+        in.close();
+      if( out != null )
+        out.close();
     }
     return result;
   }

@@ -19,7 +19,7 @@ public class DirectoryCleaner {
 		File ListCartella = new File(dir);
 		File[] filesInDir = null;
 
-		if(ListCartella.exists()) {
+		if(ListCartella.isDirectory() && ListCartella.canRead()) {
 			
 			try{
 				filesInDir = ListCartella.listFiles();
@@ -68,9 +68,12 @@ public class DirectoryCleaner {
 						try{
 							if(filesInDir[filesInDir.length-i-1].isFile()){
 								if(!getExtension(filesInDir[filesInDir.length-i-1]).equals("dtd")){
-									filesInDir[filesInDir.length-i-1].delete();
-									log.info("File " + filesInDir[filesInDir.length-i-1].getName() + " cancellato correttamente...");
-									filesToDelete--;
+									if(filesInDir[filesInDir.length-i-1].delete()){
+										log.info("File " + filesInDir[filesInDir.length-i-1].getName() + " cancellato correttamente...");
+										filesToDelete--;
+									}
+									else
+										log.warn("Impossibile cancellare il file " + filesInDir[filesInDir.length-i-1].getName() + "...");
 								}
 								else
 									log.trace("File " + filesInDir[filesInDir.length-i-1].getName() + " <DTD> trovato...");
@@ -81,7 +84,7 @@ public class DirectoryCleaner {
 							i++;
 						}
 						catch(SecurityException e){
-							log.warn("Impossibile cancellare il file " + filesInDir[filesInDir.length - i].getName() + "...");
+							log.warn("Impossibile cancellare il file " + filesInDir[filesInDir.length - i - 1].getName() + "...");
 							log.warn(e.getMessage());
 							throw e;
 						}
@@ -120,6 +123,6 @@ public class DirectoryCleaner {
 
 	// Restituisce gli ultimi tre caratteri del nome del file
 	private static String getExtension (File file){
-		return file.getName().substring(file.getName().length()-3, file.getName().length());
+		return file.getName().substring(Math.max(0, file.getName().length()-3), file.getName().length());
 	}
 }

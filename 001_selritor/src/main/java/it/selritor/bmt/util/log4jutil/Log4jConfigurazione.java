@@ -19,10 +19,9 @@ public class Log4jConfigurazione
 	public static void propertiesConfig(String fileName)
 	{
 		// prevede un file che abbia il modello di log4j
-		try
+		try (InputStream in=new FileInputStream(fileName))
 		{
 			Properties prop = new Properties();
-			InputStream in=new FileInputStream(fileName);
 			prop.load(in);
 			PropertyConfigurator.configure(prop);
 		}

@@ -12,8 +12,14 @@ public class PropertiesLoader
   {
     InputStream in = new BufferedInputStream(new FileInputStream(fileName));
     Properties props = new Properties();
-    props.load(in);
-    in.close();
+    try
+    {
+      props.load(in);
+    }
+    finally
+    {
+      in.close();
+    }
     return props;
   }
 }

@@ -40,6 +40,8 @@ public class FileManagerTest {
 		assertTrue(fm.WriteFile(List.of("a", "b"), dir + "unite.txt", false));
 		assertEquals("ab" + A_CAPO, leggi(dir + "unite.txt"));
 		assertFalse(fm.WriteFile((InputStream) null, dir + "nullo.txt"));
+		assertTrue(fm.WriteFile("perché", dir + "accenti.txt"));
+		assertEquals("perché" + A_CAPO, leggi(dir + "accenti.txt"));
 
 		assertTrue(fm.RinominaFile(dir, "testo.txt", "rinominato.txt"));
 		assertFalse(new File(dir + "testo.txt").exists());
