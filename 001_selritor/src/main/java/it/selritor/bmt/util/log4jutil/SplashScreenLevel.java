@@ -11,6 +11,6 @@ public class SplashScreenLevel extends Level {
 	protected SplashScreenLevel()
 	{
           // very high level, same value as FATAL
-		super(50000,"SPLASH_SCREEN", FATAL.getSyslogEquivalent());
+		super(FATAL_INT,"SPLASH_SCREEN", FATAL.getSyslogEquivalent());
 	}
 }
