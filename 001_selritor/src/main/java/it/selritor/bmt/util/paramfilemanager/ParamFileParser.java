@@ -12,7 +12,7 @@ class ParamFileParser
 {
 
 	private enum Stato
-	{INIZIALE(),COMMENTO(),NOME_VARIABILE(),ATTESA_VALORE(),VALORE(),ESCAPE(),ERRORE();}
+	{INIZIALE,COMMENTO,NOME_VARIABILE,ATTESA_VALORE,VALORE,ESCAPE,ERRORE;}
 	private Stato stato=Stato.INIZIALE;
 	private StringBuffer nomeVariabile=null;
 	private StringBuffer valoreVariabile=null;

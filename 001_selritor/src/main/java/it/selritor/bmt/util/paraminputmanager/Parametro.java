@@ -15,7 +15,6 @@ public class Parametro implements Iterable<String>
     values = new Vector<String>();
     firstValue = null;
     this.name = name;
-    hashCode();
   }
 
   protected void setName(String name)
