@@ -99,8 +99,7 @@ public abstract class AsyncBuffer<T> implements Flushable{
 					System.err.print(e.getMessage());
 				}
 				synchronized (bufferFlusherMutex) {
-					Collection<T> buff = activeBuff;
-					size = buff.size();
+					size = activeBuff.size();
 					if (size == 0)
 						bufferFlusher = null;
 				}

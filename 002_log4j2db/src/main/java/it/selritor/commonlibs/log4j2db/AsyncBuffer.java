@@ -65,18 +65,17 @@ public abstract class AsyncBuffer<T> implements Flushable {
 			int size = 1;
 			while (size > 0) {
 				try {
-					Thread.sleep(AsyncBuffer.this.getDelay());
+					Thread.sleep(getDelay());
 				} catch (InterruptedException e) {
 					System.err.print(e.getMessage());
 				}
 				synchronized (bufferFlusherMutex) {
-					Collection<T> buff = AsyncBuffer.this.activeBuff;
-					size = buff.size();
+					size = activeBuff.size();
 					if (size == 0)
 						bufferFlusher = null;
 				}
 				if (size > 0)
-					(AsyncBuffer.this).flush();
+					flush();
 			}
 		}
 	}
