@@ -16,13 +16,13 @@ public class DirectoryCleaner {
 	
 	public static void cleanDir(final String dir, final int nMaxFilesInDir) throws SecurityException, FileNotFoundException{		
 
-		File ListCartella = new File(dir);
+		File cartella = new File(dir);
 		File[] filesInDir = null;
 
-		if(ListCartella.isDirectory() && ListCartella.canRead()) {
+		if(cartella.isDirectory() && cartella.canRead()) {
 			
 			try{
-				filesInDir = ListCartella.listFiles();
+				filesInDir = cartella.listFiles();
 			}
 			catch(SecurityException e){
 				log.error("Errore durante la pulizia della directory "+ dir + "...");
@@ -100,8 +100,7 @@ public class DirectoryCleaner {
 		}
 		else{
 			log.fatal("La directory "+dir+" non esiste!");
-			FileNotFoundException e = new FileNotFoundException();
-			throw e;
+			throw new FileNotFoundException();
 		}
 	}
 
