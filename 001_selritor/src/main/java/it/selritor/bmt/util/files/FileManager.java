@@ -135,7 +135,6 @@ public class FileManager
                             boolean newLine )
                      throws UnsupportedEncodingException, IOException
   {
-    boolean result = false;
     String listString = "",
            line = null;
 
@@ -146,8 +145,7 @@ public class FileManager
       if( newLine )
         listString += System.getProperty( "line.separator" );
     }
-    result = WriteFile( listString, nomeFile );
-    return result;
+    return WriteFile( listString, nomeFile );
   }
 
   /**
